@@ -12,10 +12,7 @@ import com.ralnoro.activity.R;
  * the results.
  */
 public class FailedView extends ViewController implements View.OnClickListener{
-	/**
-	 * Static, so it is read once when the class loads and shared by every FailedView.
-	 */
-	static MDPracticeDrivingTestActivity activity = MDPracticeDrivingTestActivity.getInstance();
+	MDPracticeDrivingTestActivity activity = MDPracticeDrivingTestActivity.getInstance();
 
 	public FailedView(){
 		mi_resID = R.layout.failed_test;

@@ -26,7 +26,7 @@ import java.util.Date;
  * the fail screen.
  */
 public class QuestionResultView extends ViewController implements View.OnClickListener{
-	static MDPracticeDrivingTestActivity activity = MDPracticeDrivingTestActivity.getInstance();
+	MDPracticeDrivingTestActivity activity = MDPracticeDrivingTestActivity.getInstance();
 	private Handler timerHandler;
 	private Runnable timerUpdater;
 	private int questionNumber;

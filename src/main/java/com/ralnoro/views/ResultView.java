@@ -28,7 +28,7 @@ import java.util.Hashtable;
  * so, then shows the score and stores the percentage.
  */
 public class ResultView extends ViewController implements View.OnClickListener {
-	static MDPracticeDrivingTestActivity activity = MDPracticeDrivingTestActivity
+	MDPracticeDrivingTestActivity activity = MDPracticeDrivingTestActivity
 			.getInstance();
 	/**
 	 * Only getView increments this, so the count is complete only after InitView has built every

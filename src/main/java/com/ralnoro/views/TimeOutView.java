@@ -11,7 +11,7 @@ import com.ralnoro.activity.R;
  * Offers two choices: start over, or view the results.
  */
 public class TimeOutView extends ViewController implements View.OnClickListener {
-	static MDPracticeDrivingTestActivity activity = MDPracticeDrivingTestActivity
+	MDPracticeDrivingTestActivity activity = MDPracticeDrivingTestActivity
 			.getInstance();
 
 	public TimeOutView() {
