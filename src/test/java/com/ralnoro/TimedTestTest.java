@@ -9,11 +9,9 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.ralnoro.activity.MDPracticeDrivingTestActivity;
 import com.ralnoro.activity.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.time.Duration;
 import java.util.Date;
@@ -25,6 +23,7 @@ public class TimedTestTest extends Screens {
 		for (int n = 0; n < 4; n++) {
 			assertTrue(text(R.id.timer_text).matches("2[45]:\\d\\d"));
 			answer(n, false);
+			assertTrue(text(R.id.timer_text).matches("2[45]:\\d\\d"));
 			click(R.id.next_question);
 		}
 	}
