@@ -54,6 +54,33 @@ public class TimedTestTest extends Screens {
 		assertEquals("Unanswered", ((TextView) rows.getChildAt(1).findViewById(R.id.remarkText)).getText().toString());
 	}
 
+	private void runOutOfTime() {
+		activity.endTime = new Date(System.currentTimeMillis() - 1000);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+	}
+
+	@Test
+	public void backStopsTheCountdownOfTheScreenLeftAndRestartsTheOneShown() {
+		click(R.id.button_begintimed);
+		activity.onBackPressed();
+		runOutOfTime();
+		assertNotNull(activity.findViewById(R.id.button_begin));
+
+		click(R.id.button_begintimed);
+		answer(0, false);
+		activity.onBackPressed();
+		activity.onBackPressed();
+		runOutOfTime();
+		assertNotNull(activity.findViewById(R.id.button_begin));
+
+		click(R.id.button_begintimed);
+		answer(0, false);
+		click(R.id.next_question);
+		activity.onBackPressed();
+		runOutOfTime();
+		assertNotNull(activity.findViewById(R.id.button_view_results));
+	}
+
 	@Test
 	public void aSecondLaunchInTheSameProcessRunsItsOwnTests() {
 		failTimedTest();

@@ -51,8 +51,9 @@ public class QuestionResultView extends ViewController implements View.OnClickLi
 			}
 
 			// QuestionView counts the wrong answer before pushing this screen, so the fourth miss
-			// ends a timed test here. Each answer adds at most one, so == cannot skip past 4.
-			if(activity1.numberIncorrect == 4 && activity1.isTimed) {
+			// ends a timed test here. A question answered again after back counts again, so the
+			// count can pass 4.
+			if(activity1.numberIncorrect >= 4 && activity1.isTimed) {
 				MDPracticeDrivingTestActivity.getInstance().popTillHomeView();
 				MDPracticeDrivingTestActivity.getInstance().pushScreen(new FailedView());
 			}
@@ -113,7 +114,7 @@ public class QuestionResultView extends ViewController implements View.OnClickLi
 						MDPracticeDrivingTestActivity.getInstance().pushScreen(new TimeOutView());
 					} else {
 						((TextView) findViewById(R.id.timer_text)).setText(TimeUtils.millisecondsToTime(millisUntilFinished));
-						// Repeats every 1000 ms until time runs out or onClick removes it.
+						// Repeats every 1000 ms until time runs out or the screen is left.
 						timerHandler.postDelayed(this, 1000);
 					}
 				}
@@ -155,11 +156,22 @@ public class QuestionResultView extends ViewController implements View.OnClickLi
 
 	@Override
 	public void restoreView() {
+		if (MDPracticeDrivingTestActivity.getInstance().isTimed) {
+			// Shown again after a back press or a resume: exactly one countdown runs for it.
+			timerHandler.removeCallbacks(timerUpdater);
+			timerHandler.post(timerUpdater);
+		}
 		MDPracticeDrivingTestActivity.getInstance().setContentView(mMainView);
 	}
 
 	@Override
-	public void goToPreviousScreen() {MDPracticeDrivingTestActivity.getInstance().popScreen();}
+	public void goToPreviousScreen() {
+		if (MDPracticeDrivingTestActivity.getInstance().isTimed) {
+			// This screen is left for good, so its countdown stops with it.
+			timerHandler.removeCallbacks(timerUpdater);
+		}
+		MDPracticeDrivingTestActivity.getInstance().popScreen();
+	}
 
 	@Override
 	public boolean CreateOptionsMenu(Menu menu) {

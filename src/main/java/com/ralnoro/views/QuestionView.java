@@ -151,11 +151,22 @@ public class QuestionView extends ViewController implements View.OnClickListener
 
 	@Override
 	public void restoreView() {
+		if (MDPracticeDrivingTestActivity.getInstance().isTimed) {
+			// Shown again after a back press or a resume: exactly one countdown runs for it.
+			timerHandler.removeCallbacks(timerUpdater);
+			timerHandler.post(timerUpdater);
+		}
 		MDPracticeDrivingTestActivity.getInstance().setContentView(mMainView);
 	}
 
 	@Override
-	public void goToPreviousScreen() {MDPracticeDrivingTestActivity.getInstance().popScreen();}
+	public void goToPreviousScreen() {
+		if (MDPracticeDrivingTestActivity.getInstance().isTimed) {
+			// This screen is left for good, so its countdown stops with it.
+			timerHandler.removeCallbacks(timerUpdater);
+		}
+		MDPracticeDrivingTestActivity.getInstance().popScreen();
+	}
 
 	@Override
 	public boolean CreateOptionsMenu(Menu menu) {
