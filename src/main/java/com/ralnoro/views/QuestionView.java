@@ -160,13 +160,15 @@ public class QuestionView extends ViewController implements View.OnClickListener
 	}
 
 	@Override
-	public void goToPreviousScreen() {
+	public void ViewIsChanging() {
 		if (MDPracticeDrivingTestActivity.getInstance().isTimed) {
-			// This screen is left for good, so its countdown stops with it.
+			// Told before the stack changes: a screen no longer shown runs no countdown.
 			timerHandler.removeCallbacks(timerUpdater);
 		}
-		MDPracticeDrivingTestActivity.getInstance().popScreen();
 	}
+
+	@Override
+	public void goToPreviousScreen() {MDPracticeDrivingTestActivity.getInstance().popScreen();}
 
 	@Override
 	public boolean CreateOptionsMenu(Menu menu) {
