@@ -134,7 +134,7 @@ public class QuestionResultView extends ViewController implements View.OnClickLi
 			manualReference.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.reveal, 0);
 			manualReference.setPadding(10, 0, 15, 0);
 			manualReference.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
-			manualReference.setTextSize((float)18);
+			manualReference.setTextSize(18);
 			manualReference.setTypeface(null, Typeface.NORMAL);
 
 

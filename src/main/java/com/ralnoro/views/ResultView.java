@@ -198,7 +198,7 @@ public class ResultView extends ViewController implements View.OnClickListener {
 		int selectedIndex =answer.getSelectedText();
 
 		TextView firstAns = (TextView) vi.findViewById(R.id.ansTxt1);
-		Question.Answers answerFirst = (Question.Answers) answer.getAnswers()
+		Question.Answers answerFirst = answer.getAnswers()
 				.get(0);
 		// This stays -1 when none of the three answers is marked correct. If several are marked,
 		// the last one wins.
@@ -218,7 +218,7 @@ public class ResultView extends ViewController implements View.OnClickListener {
 		}
 		firstAns.setText(answerFirst.getText());
 		TextView secondAns = (TextView) vi.findViewById(R.id.ansTxt2);
-		Question.Answers answerSecond = (Question.Answers) answer.getAnswers()
+		Question.Answers answerSecond = answer.getAnswers()
 				.get(1);
 		if(answerSecond.isCorrect()){
 		((ImageView) vi.findViewById(R.id.symbol_img2)).setImageDrawable(mMainView.getResources().getDrawable(R.drawable.check_right));
@@ -235,7 +235,7 @@ public class ResultView extends ViewController implements View.OnClickListener {
 		secondAns.setText(answerSecond.getText());
 
 		TextView thrdAns = (TextView) vi.findViewById(R.id.ansTxt3);
-		Question.Answers answerThrd = (Question.Answers) answer.getAnswers()
+		Question.Answers answerThrd = answer.getAnswers()
 				.get(2);
 
 		if(answerThrd.isCorrect()){
