@@ -29,7 +29,7 @@ public class ImageDialog extends Activity {
 		diaView.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				ImageDialog.this.finish();
 			}
 		});

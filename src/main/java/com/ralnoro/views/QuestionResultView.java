@@ -32,11 +32,11 @@ public class QuestionResultView extends ViewController implements View.OnClickLi
 	private int questionNumber;
 	private Boolean isCorrect;
 	/**
-	 * nonSelectedIndex is a position in getIntList, not a question id.
+	 * position is an index into getIntList, not a question id.
 	 */
-	public QuestionResultView(int nonSelectedIndex, Boolean correct) {
+	public QuestionResultView(int position, Boolean correct) {
 		mi_resID=R.layout.question_result;
-		questionNumber=nonSelectedIndex;
+		questionNumber=position;
 		isCorrect=correct;
 	}
 

@@ -33,8 +33,8 @@ public class QuestionView extends ViewController implements View.OnClickListener
 	private Runnable timerUpdater;
 	private int number;
 
-	public QuestionView(int nonSelectedIndex) {
-		number=nonSelectedIndex;
+	public QuestionView(int position) {
+		number=position;
 		mi_resID=R.layout.question_view;
 		MDPracticeDrivingTestActivity activity = MDPracticeDrivingTestActivity.getInstance();
 		// The position is mapped to a question id. The question is then stored under its position
