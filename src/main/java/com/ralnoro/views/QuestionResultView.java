@@ -43,8 +43,7 @@ public class QuestionResultView extends ViewController implements View.OnClickLi
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.next_question) {
-			MDPracticeDrivingTestActivity activity1 = MDPracticeDrivingTestActivity.getInstance();
-			if(activity1.isTimed) {
+			if(activity.isTimed) {
 				// Stop the countdown before navigating. Otherwise it keeps posting and can push a
 				// TimeOutView after this screen is left.
 				timerHandler.removeCallbacks(timerUpdater);
@@ -53,7 +52,7 @@ public class QuestionResultView extends ViewController implements View.OnClickLi
 			// QuestionView counts the wrong answer before pushing this screen, so the fourth miss
 			// ends a timed test here. A question answered again after back counts again, so the
 			// count can pass 4.
-			if(activity1.numberIncorrect >= 4 && activity1.isTimed) {
+			if(activity.numberIncorrect >= 4 && activity.isTimed) {
 				MDPracticeDrivingTestActivity.getInstance().popTillHomeView();
 				MDPracticeDrivingTestActivity.getInstance().pushScreen(new FailedView());
 			}
