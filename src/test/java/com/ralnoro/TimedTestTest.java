@@ -38,13 +38,17 @@ public class TimedTestTest extends Screens {
 		assertNotNull(activity.findViewById(R.id.button_begin));
 	}
 
+	private void runOutOfTime() {
+		activity.endTime = new Date(System.currentTimeMillis() - 1000);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+	}
+
 	@Test
 	public void timeRunningOutShowsTheTimeOutScreenAndUnansweredResults() {
 		click(R.id.button_begintimed);
 		answer(0, true);
 		click(R.id.next_question);
-		activity.endTime = new Date(System.currentTimeMillis() - 1000);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		runOutOfTime();
 		assertNotNull(activity.findViewById(R.id.button_view_results));
 
 		click(R.id.button_view_results);
@@ -52,11 +56,6 @@ public class TimedTestTest extends Screens {
 		ViewGroup rows = activity.findViewById(R.id.scrollView1);
 		assertEquals("Correct", ((TextView) rows.getChildAt(0).findViewById(R.id.remarkText)).getText().toString());
 		assertEquals("Unanswered", ((TextView) rows.getChildAt(1).findViewById(R.id.remarkText)).getText().toString());
-	}
-
-	private void runOutOfTime() {
-		activity.endTime = new Date(System.currentTimeMillis() - 1000);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 
 	@Test
