@@ -1,7 +1,5 @@
 package com.ralnoro.views;
 
-import android.view.Menu;
-import android.view.MenuItem;
 import android.widget.TextView;
 
 import com.ralnoro.activity.App;
@@ -39,15 +37,5 @@ public class ScoreView extends ViewController {
 	@Override
 	public void goToPreviousScreen() {
 		activity.popScreen();
-	}
-
-	@Override
-	public boolean CreateOptionsMenu(Menu menu) {
-		return false;
-	}
-
-	@Override
-	public boolean HandleOptionsItemSelected(MenuItem item) {
-		return false;
 	}
 }

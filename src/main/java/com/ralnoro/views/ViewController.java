@@ -24,9 +24,14 @@ public abstract class ViewController {
 
 	public abstract void goToPreviousScreen();
 
-	public abstract boolean CreateOptionsMenu(Menu menu);
+	// A screen shows no options menu unless it builds one.
+	public boolean CreateOptionsMenu(Menu menu) {
+		return false;
+	}
 
-	public abstract boolean HandleOptionsItemSelected(MenuItem item);
+	public boolean HandleOptionsItemSelected(MenuItem item) {
+		return false;
+	}
 
 	// Once InitView has built the view, showing the screen again only restores it.
 	public boolean CanRestoreView() {
